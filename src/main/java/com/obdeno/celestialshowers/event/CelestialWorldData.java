@@ -24,7 +24,7 @@ import net.minecraft.class_7225;
  */
 final class CelestialWorldData extends class_18 {
 	private static final String FILE_ID = "celestial_showers_events";
-	private static final class_18.class_8645<CelestialWorldData> FACTORY = new class_18.class_8645(
+	private static final class_18.class_8645<CelestialWorldData> FACTORY = new class_18.class_8645<>(
 			CelestialWorldData::new, CelestialWorldData::load, null);
 	final List<MeteorFlight> flights = new ArrayList<MeteorFlight>();
 	final List<MeteorPlan> pendingMeteors = new ArrayList<>();

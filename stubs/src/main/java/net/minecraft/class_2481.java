@@ -1,0 +1,14 @@
+// Stand-in for Minecraft: NbtByte, an NBT byte.
+package net.minecraft;
+
+public record class_2481(byte value) implements class_2514 {
+    @Override
+    public byte getType() {
+        return 1;
+    }
+
+    @Override
+    public Number numberValue() {
+        return value;
+    }
+}

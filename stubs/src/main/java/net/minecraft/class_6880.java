@@ -1,0 +1,10 @@
+// Stand-in for Minecraft: RegistryEntry (class_6880), a holder of a registered value. Plain, for the example host.
+package net.minecraft;
+
+public interface class_6880<T> {
+    T comp_349();
+
+    static <T> class_6880<T> of(T value) {
+        return () -> value;
+    }
+}
