@@ -152,12 +152,9 @@ class NightEventsTest {
     @Test
     void wishOnAShootingStarOncePerNight() {
         TestHost t = new TestHost();
-        t.host.op(2);
-        t.nightfall(0);
-        t.host.tick(1);
+        t.startNight();
         t.host.command("/celestialshowers trigger shooting_star");
-        CelestialEffectPayload star = t.last(SHOOTING_STAR);
-        t.lookAt(star.start().method_35590(star.end(), 0.5));
+        t.lookAtLast(SHOOTING_STAR);
         t.host.keyUse();
         assertTrue(t.saw("effect minecraft:luck"), t.out.toString());
         assertTrue(t.saw("advancement celestial_showers:make_a_wish"));
@@ -165,8 +162,7 @@ class NightEventsTest {
 
         t.out.clear();
         t.host.command("/celestialshowers trigger shooting_star");
-        star = t.last(SHOOTING_STAR);
-        t.lookAt(star.start().method_35590(star.end(), 0.5));
+        t.lookAtLast(SHOOTING_STAR);
         t.host.keyUse();
         assertFalse(t.saw("effect minecraft:luck"), t.out.toString());
     }
@@ -174,12 +170,9 @@ class NightEventsTest {
     @Test
     void wishNeedsAnEmptyHandAndNoScreen() {
         TestHost t = new TestHost();
-        t.host.op(2);
-        t.nightfall(0);
-        t.host.tick(1);
+        t.startNight();
         t.host.command("/celestialshowers trigger shooting_star");
-        CelestialEffectPayload star = t.last(SHOOTING_STAR);
-        t.lookAt(star.start().method_35590(star.end(), 0.5));
+        t.lookAtLast(SHOOTING_STAR);
         t.host.hold("celestial_showers:star_chart", 1);
         t.host.keyUse();
         t.host.hold("empty", 1);
@@ -191,13 +184,10 @@ class NightEventsTest {
     @Test
     void lookingAtAShootingStarUnderOpenSkyGrantsLookUp() {
         TestHost t = new TestHost();
-        t.host.op(2);
-        t.nightfall(0);
-        t.host.tick(1);
+        t.startNight();
         t.host.setblock(0, 70, 0, "minecraft:stone");
         t.host.command("/celestialshowers trigger shooting_star");
-        CelestialEffectPayload star = t.last(SHOOTING_STAR);
-        t.lookAt(star.start().method_35590(star.end(), 0.5));
+        t.lookAtLast(SHOOTING_STAR);
         t.host.tick(5);
         assertFalse(t.saw("advancement celestial_showers:look_up"));
 
@@ -209,13 +199,10 @@ class NightEventsTest {
     @Test
     void scheduleFlightJournalAndWishesSurviveARestart() {
         TestHost t = new TestHost();
-        t.host.op(2);
+        t.startNight();
         t.host.command("/celestialshowers alerts actionbar");
-        t.nightfall(0);
-        t.host.tick(1);
         t.host.command("/celestialshowers trigger shooting_star");
-        CelestialEffectPayload star = t.last(SHOOTING_STAR);
-        t.lookAt(star.start().method_35590(star.end(), 0.5));
+        t.lookAtLast(SHOOTING_STAR);
         t.host.keyUse();
         assertTrue(t.saw("advancement celestial_showers:make_a_wish"));
         t.host.command("/celestialshowers trigger meteorite_impact");
@@ -233,8 +220,7 @@ class NightEventsTest {
         assertTrue(t.saw("chat: Shower alerts: Action Bar"));
 
         t.host.command("/celestialshowers trigger shooting_star");
-        star = t.last(SHOOTING_STAR);
-        t.lookAt(star.start().method_35590(star.end(), 0.5));
+        t.lookAtLast(SHOOTING_STAR);
         t.host.keyUse();
         assertFalse(t.saw("effect minecraft:luck"), t.out.toString());
     }

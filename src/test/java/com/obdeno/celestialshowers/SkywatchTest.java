@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.obdeno.celestialshowers.network.CelestialEffectPayload;
 import com.obdeno.celestialshowers.skywatch.SkywatchService;
 
 import net.minecraft.class_3222;
@@ -16,12 +15,9 @@ class SkywatchTest {
     @Test
     void spyglassShowsTheForecastAndWatchingAShowerFillsTheJournal() {
         TestHost t = new TestHost();
-        t.host.op(2);
-        t.nightfall(0);
-        t.host.tick(1);
+        t.startNight();
         t.host.command("/celestialshowers trigger meteor_shower");
-        CelestialEffectPayload shower = t.last(METEOR_SHOWER);
-        t.lookAt(shower.start().method_35590(shower.end(), 0.5));
+        t.lookAtLast(METEOR_SHOWER);
         t.host.hold("minecraft:spyglass", 1);
         t.host.use();
         t.host.tick(99);
@@ -39,18 +35,15 @@ class SkywatchTest {
     @Test
     void lookingAwayOrPuttingTheSpyglassDownRestartsTheCount() {
         TestHost t = new TestHost();
-        t.host.op(2);
-        t.nightfall(0);
-        t.host.tick(1);
+        t.startNight();
         t.host.command("/celestialshowers trigger meteor_shower");
-        CelestialEffectPayload shower = t.last(METEOR_SHOWER);
         t.host.hold("minecraft:spyglass", 1);
         t.host.use();
-        t.lookAt(shower.start().method_35590(shower.end(), 0.5));
+        t.lookAtLast(METEOR_SHOWER);
         t.host.tick(60);
         t.host.look(180, 0);
         t.host.tick(1);
-        t.lookAt(shower.start().method_35590(shower.end(), 0.5));
+        t.lookAtLast(METEOR_SHOWER);
         t.host.tick(60);
         t.host.release();
         t.host.tick(1);

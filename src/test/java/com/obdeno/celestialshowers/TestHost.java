@@ -42,6 +42,12 @@ public final class TestHost {
                 .map(CelestialEffectPayload.class::cast).findFirst().orElse(null);
     }
 
+    /** Turns the player's eyes toward the middle of the last path of that type. */
+    public void lookAtLast(CelestialEffectPayload.EffectType type) {
+        CelestialEffectPayload payload = last(type);
+        lookAt(payload.start().method_35590(payload.end(), 0.5));
+    }
+
     /** Turns the player's eyes toward the point. */
     public void lookAt(class_243 target) {
         class_243 look = target.method_1020(host.player.method_33571()).method_1029();
@@ -52,6 +58,13 @@ public final class TestHost {
     /** Night tick 0 comes with the next tick. */
     public void nightfall(long day) {
         host.time(day * 24_000L + 12_999L);
+    }
+
+    /** The player, an operator, stands in the first tick of the night. */
+    public void startNight() {
+        host.op(2);
+        nightfall(0);
+        host.tick(1);
     }
 
     /** A second player, with no client, standing on the ground at x z. */

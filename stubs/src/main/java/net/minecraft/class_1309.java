@@ -54,10 +54,6 @@ public abstract class class_1309 extends class_1297 {
         return effects.get(effect);
     }
 
-    public float getHealth() {
-        return health;
-    }
-
     @Override
     public boolean method_5643(class_1282 source, float amount) {
         health -= amount;

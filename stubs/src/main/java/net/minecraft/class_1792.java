@@ -4,14 +4,7 @@ package net.minecraft;
 import java.util.List;
 
 public class class_1792 {
-    private final int maxCount;
-
     public class_1792(class_1793 settings) {
-        this.maxCount = settings.maxCount;
-    }
-
-    public int getMaxCount() {
-        return maxCount;
     }
 
     public class_1271<class_1799> method_7836(class_1937 world, class_1657 user, class_1268 hand) {
@@ -31,10 +24,8 @@ public class class_1792 {
     }
 
     public static class class_1793 {
-        private int maxCount = 64;
-
+        /** Stack sizes are not limited here. */
         public class_1793 method_7889(int maxCount) {
-            this.maxCount = maxCount;
             return this;
         }
     }

@@ -16,10 +16,6 @@ public final class class_1799 {
         return item;
     }
 
-    public int getCount() {
-        return count;
-    }
-
     public boolean method_7960() {
         return item == null || count <= 0;
     }

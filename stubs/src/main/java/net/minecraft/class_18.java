@@ -5,16 +5,10 @@ import java.util.function.BiFunction;
 import java.util.function.Supplier;
 
 public abstract class class_18 {
-    private boolean dirty;
-
     public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
 
+    /** Every loaded state is written when the server saves, so nothing needs marking. */
     public void method_80() {
-        dirty = true;
-    }
-
-    public boolean isDirty() {
-        return dirty;
     }
 
     /** The type is a DataFixTypes in Minecraft; nothing here reads it. */

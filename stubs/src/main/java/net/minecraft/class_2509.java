@@ -3,19 +3,12 @@ package net.minecraft;
 
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
-import java.util.Arrays;
 import java.util.stream.Stream;
 
 public final class class_2509 implements DynamicOps<class_2520> {
     public static final class_2509 field_11560 = new class_2509();
 
     private class_2509() {
-    }
-
-    // There is no end tag in this stand-in; an empty compound stands for "nothing".
-    @Override
-    public class_2520 empty() {
-        return new class_2487();
     }
 
     @Override
@@ -65,9 +58,6 @@ public final class class_2509 implements DynamicOps<class_2520> {
     public DataResult<Stream<class_2520>> getStream(class_2520 input) {
         if (input instanceof class_2499 list) {
             return DataResult.success(list.stream());
-        }
-        if (input instanceof class_2495 array) {
-            return DataResult.success(Arrays.stream(array.value()).mapToObj(class_2497::new));
         }
         return DataResult.error(() -> "Not a list: " + input);
     }

@@ -65,6 +65,6 @@ class CelestialWorldDataTest {
         CelestialWorldData loaded = CelestialWorldData.load(nbt, null);
         assertEquals(data.flights, loaded.flights);
         assertEquals(1, loaded.wishedPlayers.size());
-        assertTrue(MeteorFlight.CODEC.listOf().parse(class_2509.field_11560, (class_2520) flights).result().isEmpty());
+        assertTrue(MeteorFlight.CODEC.listOf().parse(class_2509.field_11560, (class_2520) flights).isError());
     }
 }

@@ -44,6 +44,6 @@ class MeteorCodecsTest {
         assertThrows(IllegalStateException.class,
                 () -> MeteorPlan.CODEC.encodeStart(class_2509.field_11560, new MeteorPlan(START, END, 0, 0, 0)).getOrThrow());
         nbt.method_10566("delay", new class_2497(-1));
-        assertTrue(MeteorPlan.CODEC.parse(class_2509.field_11560, nbt).result().isEmpty());
+        assertTrue(MeteorPlan.CODEC.parse(class_2509.field_11560, nbt).isError());
     }
 }

@@ -29,10 +29,6 @@ public final class DataResult<R> {
         return new DataResult<>(partial, true, message.get());
     }
 
-    public Optional<R> result() {
-        return error == null ? Optional.ofNullable(value) : Optional.empty();
-    }
-
     public Optional<R> resultOrPartial(Consumer<String> onError) {
         if (error != null) {
             onError.accept(error);

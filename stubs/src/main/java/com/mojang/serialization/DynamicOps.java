@@ -4,8 +4,6 @@ package com.mojang.serialization;
 import java.util.stream.Stream;
 
 public interface DynamicOps<T> {
-    T empty();
-
     T createInt(int value);
 
     T createLong(long value);
