@@ -7,6 +7,7 @@ import examplehost.ExampleHost;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -18,7 +19,7 @@ import net.minecraft.class_3222;
 public final class TestHost {
     static {
         try {
-            System.setProperty("fabric.configDir", Files.createTempDirectory("celestial-config").toString());
+            System.setProperty("fabric.configDir", Files.createTempDirectory(Files.createDirectories(Path.of("target")), "test-config").toString());
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
