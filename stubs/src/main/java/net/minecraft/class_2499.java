@@ -28,7 +28,7 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
 
     // getString: the string at the index, or "" when there is none.
     public String method_10608(int index) {
-        return index >= 0 && index < size() && get(index) instanceof class_2519 string ? string.asString() : "";
+        return index >= 0 && index < size() && get(index) instanceof class_2519 string ? string.value() : "";
     }
 
     @Override

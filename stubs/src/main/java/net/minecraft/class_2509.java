@@ -42,7 +42,7 @@ public final class class_2509 implements DynamicOps<class_2520> {
     @Override
     public DataResult<String> getStringValue(class_2520 input) {
         if (input instanceof class_2519 string) {
-            return DataResult.success(string.asString());
+            return DataResult.success(string.value());
         }
         return DataResult.error(() -> "Not a string: " + input);
     }

@@ -6,10 +6,6 @@ public record class_2519(String value) implements class_2520 {
         return new class_2519(value);
     }
 
-    public String asString() {
-        return value;
-    }
-
     @Override
     public byte getType() {
         return 8;
