@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Locale;
 
+import net.fabricmc.fabric.api.blockrenderlayer.v1.BlockRenderLayerMap;
 import net.minecraft.class_4066;
 
 public final class Main {
@@ -16,6 +17,7 @@ public final class Main {
     public static void main(String[] args) throws IOException {
         ExampleHost host = new ExampleHost(Long.getLong("host.seed", 1L), System.out::println);
         System.out.println("Example host: loaded " + host.modIds() + "; type lines such as /celestialshowers forecast, or quit.");
+        BlockRenderLayerMap.INSTANCE.layers.forEach((block, layer) -> System.out.println("Render layer: " + block + " " + layer.name()));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine()) {
             try {

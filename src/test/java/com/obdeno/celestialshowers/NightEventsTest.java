@@ -20,7 +20,10 @@ import com.obdeno.celestialshowers.network.CelestialEffectPayload;
 import com.obdeno.celestialshowers.registry.ModBlocks;
 
 import java.util.List;
+import java.util.function.Predicate;
+import java.util.function.ToLongFunction;
 
+import net.minecraft.class_2246;
 import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
@@ -30,7 +33,7 @@ import org.junit.jupiter.api.Test;
 
 class NightEventsTest {
     @Test
-    void nightBuildsItsScheduleFiresStarsCometsAndAmbienceAndDaytimeEndsIt() {
+    void nightBuildsItsScheduleFiresStarsWishableCometsAndAmbienceAndDaytimeEndsIt() {
         TestHost t = new TestHost();
         CelestialConfig.EVENT_FREQUENCY_PRESET.set(CelestialConfig.FrequencyPreset.TESTING);
         try {
@@ -47,6 +50,9 @@ class NightEventsTest {
         assertNotNull(t.last(SHOOTING_STAR));
         assertNotNull(t.last(COMET));
         assertTrue(t.saw("sound minecraft:block.amethyst_block.chime"));
+        t.lookAtLast(COMET);
+        t.host.keyUse();
+        assertTrue(t.saw("effect minecraft:luck 8400 ticks"), t.out.toString());
 
         t.host.time(23_001);
         t.host.tick(1);
@@ -79,21 +85,37 @@ class NightEventsTest {
         assertTrue(t.saw("chat: The meteor shower has faded."));
     }
 
-    @Test
-    void scheduledImpactWarnsLaunchesLandsHotAndCools() {
-        TestHost t = new TestHost();
+    /** Night after night until one has the event scheduled; the next tick then comes lead ticks before it. */
+    private static void untilScheduled(TestHost t, Predicate<CelestialNightEvents.CelestialStatus> scheduled,
+                                       ToLongFunction<CelestialNightEvents.CelestialStatus> ticksUntil, int lead) {
         long day = 0;
         do {
             t.nightfall(++day);
             t.host.tick(1);
-        } while (!CelestialNightEvents.status(t.host.world).meteoriteImpactScheduled() && day < 20);
-        long untilImpact = CelestialNightEvents.status(t.host.world).meteoriteImpactTicksUntil();
-        t.host.time(t.host.world.method_8510() + untilImpact - 161);
+        } while (!scheduled.test(CelestialNightEvents.status(t.host.world)) && day < 20);
+        t.host.time(t.host.world.method_8510() + ticksUntil.applyAsLong(CelestialNightEvents.status(t.host.world)) - lead - 1);
+    }
+
+    @Test
+    void scheduledShowerStartsOnItsTick() {
+        TestHost t = new TestHost();
+        untilScheduled(t, CelestialNightEvents.CelestialStatus::visualShowerScheduled,
+                CelestialNightEvents.CelestialStatus::visualShowerTicksUntil, 1);
+        t.host.tick(2);
+        assertNotNull(t.last(METEOR_SHOWER), t.out.toString());
+    }
+
+    @Test
+    void scheduledImpactWarnsKeepsItsPlanOverARestartLandsHotAndCools() {
+        TestHost t = new TestHost();
+        untilScheduled(t, CelestialNightEvents.CelestialStatus::meteoriteImpactScheduled,
+                CelestialNightEvents.CelestialStatus::meteoriteImpactTicksUntil, 160);
         t.host.tick(1);
         CelestialEffectPayload warning = t.last(WARNING);
         assertNotNull(warning, t.out.toString());
         assertTrue(t.saw("sound minecraft:field_14800"));
 
+        t.host.restart();
         for (int i = 0; i < 400 && t.last(IMPACT) == null; i++) {
             t.host.tick(1);
         }
@@ -109,12 +131,15 @@ class NightEventsTest {
     }
 
     @Test
-    void impactLeavesTaggedBlocksAloneAndHurtsOnlyWhenDamageIsOn() {
+    void impactBreaksOnlySafeBlocksAndHurtsOnlyWhenDamageIsOn() {
         TestHost t = new TestHost();
         t.host.op(2);
+        // Every 3 by 3 crater floor holds stone and each block it must leave alone.
+        List<class_2680> floor = List.of(class_2246.field_10340.method_9564(), ModBlocks.STARDUST_BLOCK.get().method_9564(),
+                class_2246.field_9987.method_9564(), class_2246.CHEST.method_9564(), class_2246.WATER.method_9564());
         for (int x = -60; x <= 60; x++) {
             for (int z = -60; z <= 60; z++) {
-                t.host.world.method_8652(new class_2338(x, 63, z), ModBlocks.STARDUST_BLOCK.get().method_9564(), 3);
+                t.host.world.method_8652(new class_2338(x, 63, z), floor.get(Math.floorMod(x + z, 5)), 3);
             }
         }
         t.nightfall(0);
@@ -123,8 +148,8 @@ class NightEventsTest {
         t.host.command("/celestialshowers trigger meteorite_impact");
         landNextTo(t);
         assertNotNull(t.last(IMPACT));
-        assertFalse(t.saw("broken"), t.out.toString());
-        assertTrue(t.saw("damage"));
+        assertEquals(t.count("broken"), t.count("minecraft:stone broken"), t.out.toString());
+        assertTrue(t.saw("broken") && t.saw("damage"));
 
         CelestialConfig.METEOR_IMPACT_DAMAGE.set(false);
         try {
@@ -216,6 +241,12 @@ class NightEventsTest {
         assertEquals(before.visualShowerClearNightsUntil(), CelestialNightEvents.status(t.host.world).visualShowerClearNightsUntil());
         t.host.tick(150);
         assertNotNull(t.last(IMPACT), t.out.toString());
+        class_2338 landed = class_2338.method_49638(t.last(METEOR).end());
+        assertTrue(t.host.world.method_8320(landed).method_11654(MeteoriteBlock.HOT));
+        t.host.restart();
+        t.host.op(2);
+        t.host.tick(1200);
+        assertFalse(t.host.world.method_8320(landed).method_11654(MeteoriteBlock.HOT));
         t.host.command("/celestialshowers alerts");
         assertTrue(t.saw("chat: Shower alerts: Action Bar"));
 

@@ -21,6 +21,10 @@ public class class_1293 {
         return duration;
     }
 
+    boolean outlasts(class_1293 current) {
+        return amplifier > current.amplifier || amplifier == current.amplifier && duration > current.duration;
+    }
+
     boolean tick() {
         return --duration > 0;
     }

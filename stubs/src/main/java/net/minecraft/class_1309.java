@@ -44,7 +44,12 @@ public abstract class class_1309 extends class_1297 {
         return activeHand == null ? class_1799.field_8037 : method_5998(activeHand);
     }
 
+    /** The current effect stays unless the new one has a higher amplifier, or the same and more time. */
     public boolean method_6092(class_1293 effect) {
+        class_1293 current = effects.get(effect.effect());
+        if (current != null && !effect.outlasts(current)) {
+            return false;
+        }
         effects.put(effect.effect(), effect);
         record("effect " + effect);
         return true;

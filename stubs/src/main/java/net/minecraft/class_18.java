@@ -7,8 +7,11 @@ import java.util.function.Supplier;
 public abstract class class_18 {
     public abstract class_2487 method_75(class_2487 nbt, class_7225.class_7874 registries);
 
-    /** Every loaded state is written when the server saves, so nothing needs marking. */
+    boolean dirty;
+
+    /** Only a state marked dirty is written when the server saves. */
     public void method_80() {
+        dirty = true;
     }
 
     /** The type is a DataFixTypes in Minecraft; nothing here reads it. */

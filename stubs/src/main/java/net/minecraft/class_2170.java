@@ -12,8 +12,6 @@ public final class class_2170 {
     }
 
     public enum class_5364 {
-        ALL,
-        DEDICATED,
         INTEGRATED
     }
 }

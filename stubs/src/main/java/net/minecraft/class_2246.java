@@ -1,5 +1,6 @@
-// Stand-in for Minecraft: Blocks (class_2246): air and stone for the flat terrain, and the blocks
-// the mod names. Plain, for the example host.
+// Stand-in for Minecraft: Blocks (class_2246): air and stone for the flat terrain, the blocks the
+// mod names, and water, oak leaves and a chest (a block with a block entity) for its rules to meet.
+// Plain, for the example host.
 package net.minecraft;
 
 public final class class_2246 {
@@ -15,6 +16,9 @@ public final class class_2246 {
     public static final class_2248 field_22423 = register("ancient_debris", new class_2248(new class_4970.class_2251()
             .method_9629(30.0F, 1200.0F).method_9626(class_2498.field_22151).method_29292()));
     public static final class_2248 field_27879 = register("powder_snow", new class_2248(new class_4970.class_2251().method_9632(0.25F)));
+    public static final class_2248 WATER = register("water", new class_2248(new class_4970.class_2251().method_9632(100.0F)));
+    public static final class_2248 OAK_LEAVES = register("oak_leaves", new class_2248(new class_4970.class_2251().method_9632(0.2F)));
+    public static final class_2248 CHEST = register("chest", new class_2248(new class_4970.class_2251().method_9632(2.5F)));
 
     private class_2246() {
     }

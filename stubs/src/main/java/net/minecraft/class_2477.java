@@ -12,7 +12,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class class_2477 {
-    private static final Map<String, String> TRANSLATIONS = new HashMap<>();
+    /** The game's own strings that the mod's screen uses. */
+    private static final Map<String, String> TRANSLATIONS = new HashMap<>(Map.of(
+            "options.on", "ON", "options.off", "OFF", "gui.done", "Done"));
 
     private class_2477() {
     }

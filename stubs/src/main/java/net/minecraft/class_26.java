@@ -1,6 +1,6 @@
 // Stand-in for Minecraft: PersistentStateManager (class_26). A state saved earlier under an id is read
-// back through its Type's deserializer, else made by its constructor; save() writes each state's
-// method_75 output under its id into the storage that the server keeps.
+// back through its Type's deserializer, else made by its constructor; save() writes each state marked
+// dirty, its method_75 output under its id, into the storage that the server keeps, and clears the mark.
 package net.minecraft;
 
 import java.util.HashMap;
@@ -22,6 +22,11 @@ public class class_26 {
     }
 
     public void save() {
-        loaded.forEach((id, state) -> storage.put(id, state.method_75(new class_2487(), null)));
+        loaded.forEach((id, state) -> {
+            if (state.dirty) {
+                storage.put(id, state.method_75(new class_2487(), null));
+                state.dirty = false;
+            }
+        });
     }
 }

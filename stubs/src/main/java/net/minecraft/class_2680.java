@@ -58,7 +58,7 @@ public final class class_2680 {
     }
 
     public boolean method_45474() {
-        return method_26215();
+        return method_26215() || block == class_2246.WATER;
     }
 
     public boolean method_26234(class_1922 world, class_2338 pos) {
@@ -69,8 +69,11 @@ public final class class_2680 {
         return block.settings.hardness;
     }
 
+    /** Water, and any block whose waterlogged property is true, holds water. */
     public class_3610 method_26227() {
-        return class_3610.EMPTY;
+        boolean waterlogged = values.entrySet().stream()
+                .anyMatch(entry -> entry.getKey().getName().equals("waterlogged") && Boolean.TRUE.equals(entry.getValue()));
+        return block == class_2246.WATER || waterlogged ? class_3610.WATER : class_3610.EMPTY;
     }
 
     @Override

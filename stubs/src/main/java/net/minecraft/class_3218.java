@@ -19,16 +19,23 @@ public class class_3218 extends class_1937 {
         this.server = server;
         this.persistentStates = new class_26(save.states);
         blocks.putAll(save.blocks);
+        scheduledTicks.addAll(save.scheduledTicks);
         time = save.time;
         timeOfDay = save.timeOfDay;
+        raining = save.raining;
+        thundering = save.thundering;
     }
 
     public void save(MinecraftServer.Save save) {
         persistentStates.save();
         save.blocks.putAll(blocks);
+        save.scheduledTicks.clear();
+        save.scheduledTicks.addAll(scheduledTicks);
         save.groundLevel = groundLevel;
         save.time = time;
         save.timeOfDay = timeOfDay;
+        save.raining = raining;
+        save.thundering = thundering;
     }
 
     @Override
@@ -80,6 +87,6 @@ public class class_3218 extends class_1937 {
         server.log.add(event);
     }
 
-    private record ScheduledTick(class_2338 pos, class_2248 block, long time) {
+    public record ScheduledTick(class_2338 pos, class_2248 block, long time) {
     }
 }

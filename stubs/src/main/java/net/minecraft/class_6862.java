@@ -28,6 +28,12 @@ public final class class_6862<T> {
         return new class_6862<>(registry, id);
     }
 
+    /** A tag with these members, read from no file. */
+    class_6862<T> holding(class_2960... entries) {
+        members = Set.of(entries);
+        return this;
+    }
+
     public boolean contains(class_2960 entry) {
         if (members == null) {
             members = new HashSet<>();

@@ -97,16 +97,12 @@ class ConfigTest {
             assertEquals(false, sample("broken").flag.get());
             assertEquals("{\"flag\": true,", Files.readString(folder.resolve("celestial_showers-broken.json")));
         } finally {
-            if (previous == null) {
-                System.clearProperty("fabric.configDir");
-            } else {
-                System.setProperty("fabric.configDir", previous);
-            }
+            restoreConfigDir(previous);
         }
     }
 
     @Test
-    void saveReplacesTheFileThroughATemporarySibling(@TempDir Path folder) throws IOException {
+    void saveReplacesTheFileThroughATemporarySiblingAndAFailedWriteKeepsIt(@TempDir Path folder) throws IOException {
         String previous = System.setProperty("fabric.configDir", folder.toString());
         try {
             Sample sample = sample("saved");
@@ -114,7 +110,20 @@ class ConfigTest {
             sample.spec.save();
             assertTrue(Files.readString(folder.resolve("celestial_showers-saved.json")).contains("\"count\": 8"));
             assertFalse(Files.exists(folder.resolve("celestial_showers-saved.json.tmp")));
+
+            Files.createDirectories(folder.resolve("celestial_showers-saved.json.tmp/blocked"));
+            sample.count.set(16);
+            sample.spec.save();
+            assertTrue(Files.readString(folder.resolve("celestial_showers-saved.json")).contains("\"count\": 8"));
         } finally {
+            restoreConfigDir(previous);
+        }
+    }
+
+    private static void restoreConfigDir(String previous) {
+        if (previous == null) {
+            System.clearProperty("fabric.configDir");
+        } else {
             System.setProperty("fabric.configDir", previous);
         }
     }

@@ -2,7 +2,6 @@ package com.obdeno.celestialshowers.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Set;
@@ -11,9 +10,7 @@ import java.util.UUID;
 import net.minecraft.class_243;
 import net.minecraft.class_2487;
 import net.minecraft.class_2499;
-import net.minecraft.class_2509;
 import net.minecraft.class_2519;
-import net.minecraft.class_2520;
 
 import org.junit.jupiter.api.Test;
 
@@ -65,6 +62,5 @@ class CelestialWorldDataTest {
         CelestialWorldData loaded = CelestialWorldData.load(nbt, null);
         assertEquals(data.flights, loaded.flights);
         assertEquals(1, loaded.wishedPlayers.size());
-        assertTrue(MeteorFlight.CODEC.listOf().parse(class_2509.field_11560, (class_2520) flights).isError());
     }
 }

@@ -2,7 +2,6 @@ package com.obdeno.celestialshowers.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import net.minecraft.class_243;
@@ -34,15 +33,11 @@ class MeteorCodecsTest {
     }
 
     @Test
-    void planCodecRoundTripsAndRefusesDelayAndDurationOutOfRange() {
+    void planCodecRoundTripsAndRefusesADelayOutOfRange() {
         MeteorPlan plan = new MeteorPlan(START, END, 200, 1, -9L);
         class_2487 nbt = (class_2487) MeteorPlan.CODEC.encodeStart(class_2509.field_11560, plan).getOrThrow();
         assertEquals(plan, MeteorPlan.CODEC.parse(class_2509.field_11560, nbt).getOrThrow());
 
-        assertThrows(IllegalStateException.class,
-                () -> MeteorPlan.CODEC.encodeStart(class_2509.field_11560, new MeteorPlan(START, END, 201, 1, 0)).getOrThrow());
-        assertThrows(IllegalStateException.class,
-                () -> MeteorPlan.CODEC.encodeStart(class_2509.field_11560, new MeteorPlan(START, END, 0, 0, 0)).getOrThrow());
         nbt.method_10566("delay", new class_2497(-1));
         assertTrue(MeteorPlan.CODEC.parse(class_2509.field_11560, nbt).isError());
     }

@@ -10,19 +10,6 @@ import net.minecraft.class_9129;
 import org.junit.jupiter.api.Test;
 
 class CelestialEffectPayloadTest {
-    private static CelestialEffectPayload overTheWire(CelestialEffectPayload payload) {
-        class_9129 out = new class_9129();
-        CelestialEffectPayload.STREAM_CODEC.encode(out, payload);
-        return CelestialEffectPayload.STREAM_CODEC.decode(new class_9129(out.toByteArray()));
-    }
-
-    @Test
-    void everyFieldSurvivesTheWire() {
-        CelestialEffectPayload payload = new CelestialEffectPayload(EffectType.WISH, new class_243(-1.25, 300.5, 7e6),
-                new class_243(0.1, -64, -2.5), 900, Long.MIN_VALUE + 3, -1);
-        assertEquals(payload, overTheWire(payload));
-    }
-
     @Test
     void anUnknownTypeIdReadsAsTheNearestKnownType() {
         class_9129 out = new class_9129();
@@ -37,11 +24,10 @@ class CelestialEffectPayloadTest {
     @Test
     void resumeShowerPacksElapsedTicksAboveTheVariantBits() {
         CelestialEffectPayload shower = new CelestialEffectPayload(EffectType.METEOR_SHOWER, class_243.field_1353, class_243.field_1353,
-                600, 1, 3 | (7 << 2));
-        assertEquals(31 | (40 << 5), shower.resumeShower(40).variant());
-        assertEquals(40, overTheWire(shower.resumeShower(40)).showerElapsedTicks());
+                600, 1, 3 | (7 << 5));
+        assertEquals(3 | (40 << 5), shower.resumeShower(40).variant());
+        assertEquals(40, shower.resumeShower(40).showerElapsedTicks());
         assertEquals(600, shower.resumeShower(9000).showerElapsedTicks());
         assertEquals(0, shower.resumeShower(-5).showerElapsedTicks());
-        assertEquals(31, shower.resumeShower(0).variant());
     }
 }

@@ -20,12 +20,20 @@ class StargazerCampTest {
         t.host.camp(0, 0);
         t.host.setblock(8, 110, 8, "minecraft:stone");
         t.host.camp(0, 0);
-        t.host.setblock(8, 110, 8, "minecraft:powder_snow");
-        t.host.camp(0, 0);
+        for (String wet : List.of("minecraft:powder_snow", "minecraft:water", "minecraft:lantern[waterlogged=true]", "minecraft:oak_leaves")) {
+            t.host.setblock(8, 110, 8, wet);
+            t.host.camp(0, 0);
+        }
         t.host.setblock(8, 110, 8, "minecraft:air");
         t.host.setblock(8, 109, 8, "minecraft:air");
         t.host.camp(0, 0);
-        assertEquals(List.of("no camp here", "camp starts at 8 110 8", "camp starts at 8 111 8", "no camp here", "no camp here"),
+        // The centre stays at the average while one sample stands a block higher.
+        t.host.setblock(8, 109, 8, "minecraft:stone");
+        t.host.setblock(14, 110, 8, "minecraft:stone");
+        t.host.setblock(2, 109, 8, "minecraft:air");
+        t.host.camp(0, 0);
+        assertEquals(List.of("no camp here", "camp starts at 8 110 8", "camp starts at 8 111 8", "no camp here", "no camp here",
+                        "no camp here", "no camp here", "no camp here", "camp starts at 8 111 8"),
                 t.out.stream().filter(line -> line.contains("camp")).toList());
     }
 

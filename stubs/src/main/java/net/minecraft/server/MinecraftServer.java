@@ -37,12 +37,16 @@ public class MinecraftServer {
         overworld.save(save);
     }
 
-    /** The saved world: its saved data by id, its changed blocks, ground level and time. */
+    /** The saved world: its saved data by id, its changed blocks, scheduled block ticks, ground level,
+     *  time and weather. */
     public static final class Save {
         public final Map<String, class_2487> states = new HashMap<>();
         public final Map<class_2338, class_2680> blocks = new HashMap<>();
+        public final List<class_3218.ScheduledTick> scheduledTicks = new ArrayList<>();
         public int groundLevel = 64;
         public long time;
         public long timeOfDay;
+        public boolean raining;
+        public boolean thundering;
     }
 }

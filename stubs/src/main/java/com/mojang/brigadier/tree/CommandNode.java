@@ -9,8 +9,8 @@ import java.util.function.Predicate;
 public class CommandNode<S> {
     private final String name;
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
-    private Predicate<S> requirement;
-    private Command<S> command;
+    private final Predicate<S> requirement;
+    private final Command<S> command;
 
     // A null requirement lets every source use the node.
     public CommandNode(String name, Predicate<S> requirement, Command<S> command) {
@@ -31,22 +31,7 @@ public class CommandNode<S> {
         return requirement == null || requirement.test(source);
     }
 
-    // Adds the node, or merges it into the child of the same name: its command and requirement
-    // replace the old ones when set, and its children are added the same way.
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> existing = children.get(node.name);
-        if (existing == null) {
-            children.put(node.name, node);
-            return;
-        }
-        if (node.command != null) {
-            existing.command = node.command;
-        }
-        if (node.requirement != null) {
-            existing.requirement = node.requirement;
-        }
-        for (CommandNode<S> child : node.children.values()) {
-            existing.addChild(child);
-        }
+        children.put(node.name, node);
     }
 }
