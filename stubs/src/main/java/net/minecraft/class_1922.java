@@ -6,7 +6,6 @@ public interface class_1922 {
 
     /** The chest is the one block here with a block entity. */
     default class_2586 method_8321(class_2338 pos) {
-        class_2680 state = method_8320(pos);
-        return state.method_27852(class_2246.CHEST) ? new class_2586(pos.method_10062(), state) : null;
+        return method_8320(pos).method_27852(class_2246.CHEST) ? new class_2586() : null;
     }
 }

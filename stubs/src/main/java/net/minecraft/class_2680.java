@@ -69,11 +69,10 @@ public final class class_2680 {
         return block.settings.hardness;
     }
 
-    /** Water, and any block whose waterlogged property is true, holds water. */
+    /** Water, and a block whose waterlogged property is true, holds water. */
     public class_3610 method_26227() {
-        boolean waterlogged = values.entrySet().stream()
-                .anyMatch(entry -> entry.getKey().getName().equals("waterlogged") && Boolean.TRUE.equals(entry.getValue()));
-        return block == class_2246.WATER || waterlogged ? class_3610.WATER : class_3610.EMPTY;
+        return block == class_2246.WATER || Boolean.TRUE.equals(values.get(class_3749.field_26441))
+                ? class_3610.WATER : class_3610.EMPTY;
     }
 
     @Override
