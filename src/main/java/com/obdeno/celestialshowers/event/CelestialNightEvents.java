@@ -1,5 +1,6 @@
 package com.obdeno.celestialshowers.event;
 
+import com.obdeno.celestialshowers.CelestialShowers;
 import com.obdeno.celestialshowers.advancement.ModAdvancements;
 import com.obdeno.celestialshowers.block.MeteoriteBlock;
 import com.obdeno.celestialshowers.config.CelestialConfig;
@@ -50,7 +51,7 @@ import net.minecraft.class_7924;
  */
 public final class CelestialNightEvents {
     private static final class_6862<class_2248> IMPACT_PROTECTED = class_6862.method_40092(
-            class_7924.field_41254, class_2960.method_60655("celestial_showers", "meteor_impact_protected"));
+            class_7924.field_41254, class_2960.method_60655(CelestialShowers.MOD_ID, "meteor_impact_protected"));
     /**
      * The night window covers day ticks 13000 to 23000 inclusive of a 24000-tick day, so nightTick
      * runs from 0 to 10000.
@@ -150,7 +151,7 @@ public final class CelestialNightEvents {
         PacketDistributor.sendToPlayer(player, new CelestialEffectPayload(
                 CelestialEffectPayload.EffectType.WISH, player.method_19538(), player.method_19538(),
                 2, level.field_9229.method_43055(), 0));
-        ModAdvancements.grant(player, "make_a_wish");
+        ModAdvancements.grant(player, ModAdvancements.MAKE_A_WISH);
     }
 
     /**
@@ -975,7 +976,7 @@ public final class CelestialNightEvents {
                 if (player.method_19538().method_1025(radius) <= 256D * 256D
                         && level.method_8311(class_2338.method_49638(player.method_33571()))
                         && isLookingAtPath(player, start, end, 0.86, 0.20)) {
-                    ModAdvancements.grant(player, "look_up");
+                    ModAdvancements.grant(player, ModAdvancements.LOOK_UP);
                 }
             }
             return true;
@@ -1116,7 +1117,7 @@ public final class CelestialNightEvents {
             // fallen_star is granted within 96 blocks whether or not impact damage is enabled.
             for (class_3222 player : level.method_18456()) {
                 if (player.method_19538().method_1025(radius) <= 96D * 96D) {
-                    ModAdvancements.grant(player, "fallen_star");
+                    ModAdvancements.grant(player, ModAdvancements.FALLEN_STAR);
                 }
             }
         }

@@ -41,7 +41,7 @@ final class CelestialWorldData extends class_18 {
 	final Set<UUID> wishedPlayers = new HashSet<UUID>();
 
 	static CelestialWorldData get(class_3218 level) {
-		return level.method_17983().method_17924(FACTORY, "celestial_showers_events");
+		return level.method_17983().method_17924(FACTORY, FILE_ID);
 	}
 
 	/**

@@ -1,5 +1,7 @@
 package com.obdeno.celestialshowers.network;
 
+import com.obdeno.celestialshowers.CelestialShowers;
+
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
@@ -23,7 +25,7 @@ public record CelestialEffectPayload(
         int variant
 ) implements class_8710 {
     public static final class_8710.class_9154<CelestialEffectPayload> TYPE =
-            new class_8710.class_9154<>(class_2960.method_60655("celestial_showers", "celestial_effect"));
+            new class_8710.class_9154<>(class_2960.method_60655(CelestialShowers.MOD_ID, "celestial_effect"));
 
     public static final class_9139<class_9129, CelestialEffectPayload> STREAM_CODEC =
             class_9139.method_56437(CelestialEffectPayload::write, CelestialEffectPayload::read);

@@ -1,5 +1,7 @@
 package com.obdeno.celestialshowers.network;
 
+import com.obdeno.celestialshowers.CelestialShowers;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_8710;
 import net.minecraft.class_9129;
@@ -12,7 +14,7 @@ public record WishPayload() implements class_8710 {
     public static final WishPayload INSTANCE = new WishPayload();
 
     public static final class_8710.class_9154<WishPayload> TYPE =
-            new class_8710.class_9154<>(class_2960.method_60655("celestial_showers", "wish"));
+            new class_8710.class_9154<>(class_2960.method_60655(CelestialShowers.MOD_ID, "wish"));
 
     public static final class_9139<class_9129, WishPayload> STREAM_CODEC =
             class_9139.method_56431(WishPayload.INSTANCE);

@@ -1,5 +1,6 @@
 package com.obdeno.celestialshowers.registry;
 
+import com.obdeno.celestialshowers.CelestialShowers;
 import com.obdeno.celestialshowers.block.MeteoriteBlock;
 import com.obdeno.celestialshowers.block.StarLanternBlock;
 
@@ -48,7 +49,7 @@ public final class ModBlocks {
      * The id is "celestial_showers:" plus the path. Registering the same path twice fails.
      */
     private static <T extends class_2248> Supplier<T> register(String path, T block) {
-        class_2378.method_10230(class_7923.field_41175, class_2960.method_60655("celestial_showers", path), block);
+        class_2378.method_10230(class_7923.field_41175, class_2960.method_60655(CelestialShowers.MOD_ID, path), block);
         return () -> block;
     }
 

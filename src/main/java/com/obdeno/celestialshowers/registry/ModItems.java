@@ -1,5 +1,6 @@
 package com.obdeno.celestialshowers.registry;
 
+import com.obdeno.celestialshowers.CelestialShowers;
 import com.obdeno.celestialshowers.item.StarChartItem;
 import com.obdeno.celestialshowers.item.StardustItem;
 
@@ -51,7 +52,7 @@ public final class ModItems {
      * items.
      */
     private static <T extends class_1792> Supplier<T> register(String path, T item) {
-        class_2378.method_10230(class_7923.field_41178, class_2960.method_60655("celestial_showers", path), item);
+        class_2378.method_10230(class_7923.field_41178, class_2960.method_60655(CelestialShowers.MOD_ID, path), item);
         return () -> item;
     }
 

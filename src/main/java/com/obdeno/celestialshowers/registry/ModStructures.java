@@ -1,5 +1,6 @@
 package com.obdeno.celestialshowers.registry;
 
+import com.obdeno.celestialshowers.CelestialShowers;
 import com.obdeno.celestialshowers.worldgen.StargazerCampStructure;
 
 import java.util.function.Supplier;
@@ -15,7 +16,7 @@ public final class ModStructures {
      */
     private static final class_7151<StargazerCampStructure> CAMP_TYPE = class_2378.method_10230(
             class_7923.field_41147,
-            class_2960.method_60655("celestial_showers", "stargazer_camp"),
+            class_2960.method_60655(CelestialShowers.MOD_ID, "stargazer_camp"),
             () -> StargazerCampStructure.CODEC
     );
 

@@ -73,7 +73,7 @@ public final class SkywatchService {
         if (!recorded && observedTicks >= OBSERVATION_TICKS) {
             data = data.recordShower(moonPhase, observedTicks);
             ModAttachments.set(player, data);
-            ModAdvancements.grant(player, "skywatcher");
+            ModAdvancements.grant(player, ModAdvancements.SKYWATCHER);
             recorded = true;
             recordedNow = true;
         } else if (recorded && observedTicks % 20 == 0 && observedTicks > data.longestObservationTicks()) {
@@ -83,13 +83,13 @@ public final class SkywatchService {
 
         // Fires only on a call with exactly 300 ticks, not for larger counts.
         if (observedTicks == PATIENT_OBSERVATION_TICKS) {
-            ModAdvancements.grant(player, "patient_stargazer");
+            ModAdvancements.grant(player, ModAdvancements.PATIENT_STARGAZER);
         }
 
         // Checked only when a shower was just recorded, because only that adds a phase bit. Four
         // distinct phases are needed.
         if (recordedNow && data.observedMoonPhases() >= MOONWISE_PHASES) {
-            ModAdvancements.grant(player, "moonwise");
+            ModAdvancements.grant(player, ModAdvancements.MOONWISE);
         }
         return recorded;
     }

@@ -2,6 +2,7 @@ package com.obdeno.celestialshowers.worldgen;
 
 import com.mojang.serialization.MapCodec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
+import com.obdeno.celestialshowers.CelestialShowers;
 import com.obdeno.celestialshowers.registry.ModStructures;
 
 import java.util.Optional;
@@ -34,7 +35,7 @@ public final class StargazerCampStructure extends class_3195 {
     ).apply(instance, StargazerCampStructure::new));
 
     private static final class_2960 START_JIGSAW = class_2960.method_60655(
-        "celestial_showers", "stargazer_camp_start"
+        CelestialShowers.MOD_ID, "stargazer_camp_start"
     );
     /**
      * Eight points on a square ring SAMPLE_RADIUS (6) blocks out: corners and edge midpoints.

@@ -1,5 +1,7 @@
 package com.obdeno.celestialshowers.worldgen;
 
+import com.obdeno.celestialshowers.CelestialShowers;
+
 import net.fabricmc.fabric.api.object.builder.v1.trade.TradeOfferHelper;
 import net.minecraft.class_21;
 import net.minecraft.class_2960;
@@ -15,7 +17,7 @@ public final class StargazerCampTrades {
      */
     private static final class_6862<class_3195> CAMPS_ON_MAPS = class_6862.method_40092(
         class_7924.field_41246,
-        class_2960.method_60655("celestial_showers", "on_stargazer_camp_maps")
+        class_2960.method_60655(CelestialShowers.MOD_ID, "on_stargazer_camp_maps")
     );
 
     private StargazerCampTrades() {
