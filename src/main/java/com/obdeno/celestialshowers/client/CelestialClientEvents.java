@@ -8,7 +8,6 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.blockrenderlayer.v1.BlockRenderLayerMap;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandManager;
 import net.fabricmc.fabric.api.client.command.v2.ClientCommandRegistrationCallback;
-import net.fabricmc.fabric.api.client.command.v2.FabricClientCommandSource;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.minecraft.class_1921;
@@ -45,7 +44,7 @@ public final class CelestialClientEvents implements ClientModInitializer {
         ClientCommandRegistrationCallback.EVENT.register((dispatcher, registries) -> dispatcher.register(
                 ClientCommandManager.literal("celestialconfig")
                         .executes(context -> {
-                            class_310 client = ((FabricClientCommandSource) context.getSource()).getClient();
+                            class_310 client = context.getSource().getClient();
                             // Opening is queued on the client rather than done during command
                             // execution. The current screen becomes the parent and is restored on
                             // close.

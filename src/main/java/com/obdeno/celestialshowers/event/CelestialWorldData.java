@@ -2,7 +2,6 @@ package com.obdeno.celestialshowers.event;
 
 import com.obdeno.celestialshowers.CelestialShowers;
 
-import java.util.AbstractList;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -14,7 +13,6 @@ import net.minecraft.class_2487;
 import net.minecraft.class_2499;
 import net.minecraft.class_2509;
 import net.minecraft.class_2519;
-import net.minecraft.class_2520;
 import net.minecraft.class_3218;
 import net.minecraft.class_7225;
 
@@ -26,19 +24,19 @@ final class CelestialWorldData extends class_18 {
 	private static final String FILE_ID = "celestial_showers_events";
 	private static final class_18.class_8645<CelestialWorldData> FACTORY = new class_18.class_8645<>(
 			CelestialWorldData::new, CelestialWorldData::load, null);
-	final List<MeteorFlight> flights = new ArrayList<MeteorFlight>();
+	final List<MeteorFlight> flights = new ArrayList<>();
 	final List<MeteorPlan> pendingMeteors = new ArrayList<>();
 	long day = -1L;
 	boolean nightActive;
 	long visualShowerClearNightsUntil = -1L;
 	long meteoriteImpactClearNightsUntil = -1L;
 	boolean brightStarNight;
-	final List<Integer> starTimes = new ArrayList<Integer>();
-	final List<Integer> cometTimes = new ArrayList<Integer>();
+	final List<Integer> starTimes = new ArrayList<>();
+	final List<Integer> cometTimes = new ArrayList<>();
 	int visualShowerTime = -1;
 	int meteoriteImpactTime = -1;
 	boolean meteoriteImpactWarningStarted;
-	final Set<UUID> wishedPlayers = new HashSet<UUID>();
+	final Set<UUID> wishedPlayers = new HashSet<>();
 
 	static CelestialWorldData get(class_3218 level) {
 		return level.method_17983().method_17924(FACTORY, FILE_ID);
@@ -60,10 +58,10 @@ final class CelestialWorldData extends class_18 {
 				: -1L;
 		data.brightStarNight = tag.method_10577("BrightStarNight");
 		for (int value : tag.method_10561("StarTimes")) {
-			data.starTimes.add(Integer.valueOf(value));
+			data.starTimes.add(value);
 		}
 		for (int value : tag.method_10561("CometTimes")) {
-			data.cometTimes.add(Integer.valueOf(value));
+			data.cometTimes.add(value);
 		}
 		data.visualShowerTime = tag.method_10573("VisualShowerTime", 99) ? tag.method_10550("VisualShowerTime") : -1;
 		data.meteoriteImpactTime = tag.method_10573("MeteoriteImpactTime", 99)
@@ -100,9 +98,9 @@ final class CelestialWorldData extends class_18 {
 	public class_2487 method_75(class_2487 tag, class_7225.class_7874 registries) {
 		tag.method_10569("DataVersion", 1);
 		tag.method_10566("Flights",
-				(class_2520) MeteorFlight.CODEC.listOf().encodeStart(class_2509.field_11560, flights).getOrThrow());
+				MeteorFlight.CODEC.listOf().encodeStart(class_2509.field_11560, flights).getOrThrow());
 		tag.method_10566("PendingMeteors",
-				(class_2520) MeteorPlan.CODEC.listOf().encodeStart(class_2509.field_11560, pendingMeteors).getOrThrow());
+				MeteorPlan.CODEC.listOf().encodeStart(class_2509.field_11560, pendingMeteors).getOrThrow());
 		tag.method_10544("Day", day);
 		tag.method_10556("NightActive", nightActive);
 		tag.method_10544("VisualShowerDelay", visualShowerClearNightsUntil);
@@ -116,7 +114,7 @@ final class CelestialWorldData extends class_18 {
 		class_2499 wishes = new class_2499();
 		// Sorted so the saved list has a stable order, independent of HashSet iteration order.
 		wishedPlayers.stream().map(UUID::toString).sorted().map(class_2519::method_23256)
-				.forEach(((AbstractList) (Object) wishes)::add);
+				.forEach(wishes::add);
 		tag.method_10566("WishedPlayers", wishes);
 		return tag;
 	}
