@@ -645,8 +645,8 @@ public final class CelestialNightEvents {
         }
 
         /**
-         * Duration is 50 to 70 ticks and variant is 0 to 2. The variable radius holds the midpoint
-         * of the path, which is used as the centre for both packet range and sound range.
+         * Duration is 50 to 70 ticks and variant is 0 to 2. The midpoint of the path is the centre
+         * for both packet range and sound range.
          */
         private Optional<ShootingStar> createShootingStar(class_3218 level, boolean requireOpenAnchor) {
             class_3222 anchor = randomAnchor(level, requireOpenAnchor).orElse(null);
@@ -656,11 +656,11 @@ public final class CelestialNightEvents {
                     0.12, 0.24);
             int durationTicks = 50 + level.field_9229.method_43048(21);
             int variant = level.field_9229.method_43048(3);
-            class_243 radius = path.start().method_35590(path.end(), 0.5);
-            sendSharedSkyEvent(level, radius,
+            class_243 center = path.start().method_35590(path.end(), 0.5);
+            sendSharedSkyEvent(level, center,
                     new CelestialEffectPayload(CelestialEffectPayload.EffectType.SHOOTING_STAR,
                             path.start(), path.end(), durationTicks, level.field_9229.method_43055(), variant));
-            playSoundForNearbyPlayers(level, radius, 256D, class_3417.field_26980,
+            playSoundForNearbyPlayers(level, center, 256D, class_3417.field_26980,
                     class_3419.field_15256, 0.32F, 1.75F + level.field_9229.method_43057() * 0.2F);
             return Optional.of(new ShootingStar(
                     level.method_8510(),
@@ -706,16 +706,16 @@ public final class CelestialNightEvents {
             if (anchor == null) return Optional.empty();
             SkyPath path = forwardSkyPath(anchor, level, 58, 76, 92, 116, 130, 170,
                     0.05, 0.13);
-            class_243 radius = path.start().method_35590(path.end(), 0.5);
+            class_243 center = path.start().method_35590(path.end(), 0.5);
             // Low two bits carry the shower profile, the bits above carry the moon phase.
             int variant = showerProfile.ordinal() | (level.method_30273() << 2);
             // For example, profile ordinal 2 and moon phase 5 give 2 | 20 = 22.
             CelestialEffectPayload payload = new CelestialEffectPayload(
                     CelestialEffectPayload.EffectType.METEOR_SHOWER,
                     path.start(), path.end(), durationTicks, level.field_9229.method_43055(), variant);
-            playSoundForNearbyPlayers(level, radius, 320D, class_3417.field_14800,
+            playSoundForNearbyPlayers(level, center, 320D, class_3417.field_14800,
                     class_3419.field_15256, 0.55F, 1.05F);
-            return Optional.of(new ShowerStart(durationTicks, radius, path.start(), path.end(), payload));
+            return Optional.of(new ShowerStart(durationTicks, center, path.start(), path.end(), payload));
         }
 
         /**
@@ -971,9 +971,9 @@ public final class CelestialNightEvents {
         boolean tick(class_3218 level) {
             long now = level.method_8510();
             if (now < startTick || now - startTick > duration) return false;
-            class_243 radius = start.method_35590(end, 0.5D);
+            class_243 center = start.method_35590(end, 0.5D);
             for (class_3222 player : level.method_18456()) {
-                if (player.method_19538().method_1025(radius) <= 256D * 256D
+                if (player.method_19538().method_1025(center) <= 256D * 256D
                         && level.method_8311(class_2338.method_49638(player.method_33571()))
                         && isLookingAtPath(player, start, end, 0.86, 0.20)) {
                     ModAdvancements.grant(player, ModAdvancements.LOOK_UP);
@@ -1104,11 +1104,11 @@ public final class CelestialNightEvents {
             // The same tick count is used for the block's scheduled tick and for the IMPACT effect
             // duration.
             level.method_39279(pos, ModBlocks.METEORITE_BLOCK.get(), ticks);
-            class_243 radius = class_243.method_24953(pos);
-            playSoundForNearbyPlayers(level, radius, 96D, class_3417.field_15152.comp_349(),
+            class_243 center = class_243.method_24953(pos);
+            playSoundForNearbyPlayers(level, center, 96D, class_3417.field_15152.comp_349(),
                     class_3419.field_15245, 0.90F, 0.92F);
-            sendToNearby(level, radius, 96D, new CelestialEffectPayload(
-                    CelestialEffectPayload.EffectType.IMPACT, radius, radius, ticks,
+            sendToNearby(level, center, 96D, new CelestialEffectPayload(
+                    CelestialEffectPayload.EffectType.IMPACT, center, center, ticks,
                     level.field_9229.method_43055(), 0));
             if (CelestialConfig.METEOR_IMPACT_DAMAGE.get()) {
                 breakCraterBlocks(level, pos);
@@ -1116,7 +1116,7 @@ public final class CelestialNightEvents {
             }
             // fallen_star is granted within 96 blocks whether or not impact damage is enabled.
             for (class_3222 player : level.method_18456()) {
-                if (player.method_19538().method_1025(radius) <= 96D * 96D) {
+                if (player.method_19538().method_1025(center) <= 96D * 96D) {
                     ModAdvancements.grant(player, ModAdvancements.FALLEN_STAR);
                 }
             }
