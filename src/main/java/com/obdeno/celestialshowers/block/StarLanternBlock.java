@@ -32,7 +32,7 @@ public final class StarLanternBlock extends class_3749 {
 
     @Override
     public void method_9496(class_2680 state, class_1937 level, class_2338 pos, class_5819 random) {
-        // Lanterns with field_26441 set never sparkle. Otherwise only about one display tick in
+        // Waterlogged lanterns never sparkle. Otherwise only about one display tick in
         // eight emits anything.
         if (state.method_11654(field_26441) || random.method_43048(8) != 0) {
             return;
@@ -40,7 +40,7 @@ public final class StarLanternBlock extends class_3749 {
 
         // x and z stay within 0.17 of the block centre, from a 0.34-wide spread.
         double x = pos.method_10263() + 0.5d + (random.method_43058() - 0.5d) * 0.34d;
-        // The base height is 0.42 when field_16545 is set and 0.72 otherwise. Up to 0.24 more is
+        // The base height is 0.42 for a hanging lantern and 0.72 otherwise. Up to 0.24 more is
         // added, giving 0.42 to 0.66 or 0.72 to 0.96.
         double y = pos.method_10264() + (state.method_11654(field_16545) ? 0.42d : 0.72d)
                 + random.method_43058() * 0.24d;

@@ -76,8 +76,8 @@ public final class CelestialConfigScreen extends class_437 {
         this.addServerToggle(left, y + 130, buttonWidth, CelestialConfig.METEOR_IMPACT_DAMAGE,
                 "config.celestial_showers.meteor_impact_damage");
 
-        // Server options are editable only with no world loaded or when method_1496 holds. The
-        // same test appears in the render, save and caption code and must stay in step.
+        // Server options are editable only with no world loaded or while the integrated server
+        // runs. The same test appears in the render, save and caption code and must stay in step.
         boolean canEditServer = this.field_22787.field_1687 == null || this.field_22787.method_1496();
         // Disabled buttons stay visible but ignore clicks.
         this.serverButtons.forEach(button -> button.field_22763 = canEditServer);

@@ -18,9 +18,8 @@ public final class CelestialCommands {
     }
 
     /**
-     * journal and alerts are offered only to sources whose method_44023 is non-null. status and
-     * trigger are gated by method_9259(2). Handlers return 1 on success and 0 on failure as the
-     * Brigadier result.
+     * journal and alerts are offered only to player sources. status and trigger need permission
+     * level 2. Handlers return 1 on success and 0 on failure as the Brigadier result.
      */
     public static void registerCommands(CommandDispatcher<class_2168> dispatcher) {
         dispatcher.register(class_2170.method_9247("celestialshowers")

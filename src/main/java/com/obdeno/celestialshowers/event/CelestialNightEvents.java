@@ -105,9 +105,9 @@ public final class CelestialNightEvents {
     }
 
     /**
-     * A wish needs a night window, an empty hand slot as tested by method_7960, a clear sky at eye
-     * level, and no earlier wish by this player this night. Stars are checked before comets, and
-     * only the first match counts.
+     * A wish needs a night window, an empty main hand, a clear sky at eye level, and no earlier
+     * wish by this player this night. Stars are checked before comets, and only the first match
+     * counts.
      */
     public static void tryWish(class_3222 player) {
         if (!(player.method_37908() instanceof class_3218 level)
@@ -119,7 +119,7 @@ public final class CelestialNightEvents {
         NightState state = STATES.get(level);
         if (state == null) return;
         if (state.data.wishedPlayers.contains(player.method_5667())) return;
-        // Star and comet start ticks are recorded with method_8510, so the wish window has to be
+        // Star and comet start ticks are recorded in game time, so the wish window has to be
         // checked against that clock and not the day clock used for the night window.
         long time = level.method_8510();
         for (ShootingStar star : state.activeStars) {
@@ -817,7 +817,7 @@ public final class CelestialNightEvents {
         }
 
         /**
-         * Nothing is launched if the method_8477 check on the target block fails.
+         * Nothing is launched if the target block cannot be set.
          */
         private void launchMeteoriteImpact(class_3218 level, MeteorPlan meteor) {
             if (!level.method_8477(class_2338.method_49638(meteor.end()))) return;
@@ -868,8 +868,8 @@ public final class CelestialNightEvents {
         }
 
         /**
-         * Makes up to 64 attempts, each 18 to 52 blocks from the anchor. The chunk must pass
-         * method_12123, and the spot must be at least 12 blocks away (144 is 12 squared).
+         * Makes up to 64 attempts, each 18 to 52 blocks from the anchor. The chunk must be
+         * loaded, and the spot must be at least 12 blocks away (144 is 12 squared).
          */
         private Optional<class_2338> findImpactPosition(class_3218 level, class_3222 anchor) {
             for (int attempt = 0; attempt < 64; attempt++) {
@@ -1059,7 +1059,7 @@ public final class CelestialNightEvents {
             long now = level.method_8510();
             if (flight.expired(now)) return false;
             class_2338 impact = class_2338.method_49638(end);
-            // While the impact block fails method_22340, the meteor is kept but not advanced. An
+            // While the impact block's chunk is not loaded, the meteor is kept but not advanced. An
             // impact tick missed this way can end with the flight expiring.
             if (!level.method_22340(impact)) return true;
             // The visual lasts for the ticks remaining until impact, so a meteor first seen late
@@ -1081,7 +1081,7 @@ public final class CelestialNightEvents {
 
         /**
          * Nothing is placed if a meteorite already sits at the impact or just above it. The block
-         * is placed at the impact if that block passes method_45474, otherwise one block higher.
+         * is placed at the impact if that block is replaceable, otherwise one block higher.
          * Any failed check on that position cancels the impact.
          */
         private void impact(class_3218 level, class_2338 impact) {
@@ -1130,8 +1130,8 @@ public final class CelestialNightEvents {
         private static void breakCraterBlocks(class_3218 level, class_2338 center) {
             List<class_2338> positions = new ArrayList<>();
             for (class_2338 pos : class_2338.method_10097(center.method_10069(-1, -1, -1), center.method_10069(1, 0, 1))) {
-                // Positions are stored for later, so each one is taken through method_10062 rather
-                // than kept as the loop variable.
+                // Positions are stored for later, so each one is made immutable rather than kept
+                // as the mutable loop variable.
                 class_2338 immutable = pos.method_10062();
                 if (!immutable.equals(center) && canBreakSafely(level, immutable)) positions.add(immutable);
             }
@@ -1143,9 +1143,9 @@ public final class CelestialNightEvents {
         }
 
         /**
-         * Rejects blocks in IMPACT_PROTECTED or the method_26164 tag, the listed class_2246
-         * blocks, meteorite blocks, and air. It also rejects blocks with a fluid or a non-null
-         * method_8321, and any negative value from method_26214.
+         * Rejects blocks in IMPACT_PROTECTED or the second block tag, the four listed vanilla
+         * blocks, meteorite blocks, and air. It also rejects blocks with a fluid or a block entity,
+         * and unbreakable blocks, whose hardness is negative.
          */
         private static boolean canBreakSafely(class_3218 level, class_2338 pos) {
             if (!level.method_24794(pos) || !level.method_8621().method_11952(pos)
